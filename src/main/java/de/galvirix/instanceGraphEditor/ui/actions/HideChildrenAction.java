@@ -1,0 +1,57 @@
+package de.galvirix.instanceGraphEditor.ui.actions;
+
+import de.galvirix.instanceGraphEditor.ui.parts.NodesEditPart;
+
+import java.util.Iterator;
+import java.util.List;
+
+import org.eclipse.gef.Request;
+import org.eclipse.gef.commands.CompoundCommand;
+import org.eclipse.gef.ui.actions.SelectionAction;
+import org.eclipse.ui.IWorkbenchPart;
+
+/**
+ * Action that sends REQ_HIDE_CHILDREN to each selected node edit part and runs all commands as one
+ * compound command.
+ */
+public class HideChildrenAction 
+extends SelectionAction
+{
+
+	public static final String REQ_HIDE_CHILDREN = "Hide_Children";
+	
+	public static final String HIDE_CHILDREN = "Hide_Children";
+	
+    Request request;
+    
+	
+	public HideChildrenAction(IWorkbenchPart part)  {
+		super(part);
+		  setId(HIDE_CHILDREN);
+	      setText("Hide Children");
+	      request = new Request(REQ_HIDE_CHILDREN);
+	   }
+
+	public void run() {
+	      // The cast holds because the action is only enabled when all selected objects are
+	      // NodesEditPart.
+	      List<NodesEditPart> editParts = getSelectedObjects();
+	      CompoundCommand compoundCommand = new CompoundCommand();
+	      for (NodesEditPart nodeEditPart : editParts) {
+	         compoundCommand.add(nodeEditPart.getCommand(request));
+	      }
+	      execute(compoundCommand);
+	}
+	
+	protected boolean calculateEnabled() {
+	      // An empty selection still enables the action; run then executes an empty compound
+	      // command.
+	      if (getSelectedObjects().isEmpty()) return true;
+	      for (Iterator iterator = getSelectedObjects().iterator(); iterator.hasNext();) {
+	         Object selectedObject = iterator.next();
+	         if (!(selectedObject instanceof NodesEditPart)) return false;
+	      }
+	      return true;
+	}
+
+}
