@@ -3,7 +3,6 @@ package de.galvirix.instanceGraphEditor.ui.commands;
 import de.galvirix.instanceGraphEditor.ui.model.Node;
 
 import org.eclipse.emf.ecore.EAttribute;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.gef.commands.Command;
 
 public class NodeAttributeValueEditCommand 
@@ -24,6 +23,8 @@ extends Command
 		EAttribute attr = model.getAttributeByName(attributeName);
 		if(attr==null) System.out.println("no attribute found");
 		else System.out.println("Attribute: "+attributeName+" new Value : "+newValue+ " "+attr.getName());
+		oldValue = attr.getEAttributeType().getEPackage().getEFactoryInstance()
+				.convertToString(attr.getEAttributeType(), model.getAttributeValue(attr));
 		model.setAttributeValue(attr, newValue);
 	}
 	
@@ -31,11 +32,11 @@ extends Command
 	 * Restores the old attribute value
 	 */
 	public void undo(){
-		// Undo writes the old value straight to the underlying EObject, and does nothing if the
-		// attribute is missing.
+		// Undo sets the old value through the node, so its observers show it, and does nothing if
+		// the attribute is missing.
 		EAttribute attr = model.getAttributeByName(attributeName);
 		if(attr!=null){
-			((EObject)model.getEObject()).eSet(attr, oldValue);
+			model.setAttributeValue(attr, oldValue);
 		}
 	}
 	

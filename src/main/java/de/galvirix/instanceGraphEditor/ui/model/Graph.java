@@ -15,7 +15,7 @@ public class Graph extends Observable
 {
 	/**
 	 * Keyed by the node's EObject, so one EObject has at most one node and adding a second node
-	 * for it replaces the first.
+	 * for it replaces the first; a node without an EObject is keyed by itself.
 	 */
 	private Hashtable<Object, Node> nodes;
 	/**
@@ -67,7 +67,7 @@ public class Graph extends Observable
 	 */
 	public void addNode(Node node)
 	{
-		this.nodes.put(node.getEObject(), node);
+		this.nodes.put(node.getEObject() != null ? node.getEObject() : node, node);
 		setChanged();
 		notifyObservers();
 
@@ -91,7 +91,7 @@ public class Graph extends Observable
 	 */
 	public void removeNode(Node node)
 	{
-		nodes.remove(node.getEObject());
+		nodes.remove(node.getEObject() != null ? node.getEObject() : node);
 		setChanged();
 		notifyObservers();
 

@@ -236,8 +236,8 @@ public class Node extends Observable
 
 			if (graph.nodeIsCreated(child) == null)
 			{
-				Node node = InstanceGraphFactory.INSTANCE.createNode(graph, child, this);
-				children.add(node);
+				// init adds the new node to this node's children
+				InstanceGraphFactory.INSTANCE.createNode(graph, child, this);
 			}
 			
 		
@@ -287,8 +287,8 @@ public class Node extends Observable
 		removeAllTargetLinks();
 		
 		graph.removeNode(this);
-		// Throws when parent is null, for example on a root node.
-		this.parent.removeChild(this);
+		if (this.parent != null)
+			this.parent.removeChild(this);
 	}
 	
 	public void hideChildren(){
@@ -406,7 +406,7 @@ public class Node extends Observable
 	private void createLink(Node source, Node target, String linkLable)
 	{
 		// The link is kept only through the end nodes' lists it adds itself to.
-		Link c = new Link(linkLable);
+		Link c = source == target ? new SelfLink(linkLable) : new Link(linkLable);
 
 		c.setSource(source);
 		c.setTarget(target);
@@ -494,13 +494,12 @@ public class Node extends Observable
 		System.out.println("Node name  :"+this.name+", EObject: " +this.obj);
 		System.out.println("eContents()");
 		for (Node n: children){
-			// Looks up by the node rather than its EObject, so this normally prints null.
-			System.out.println("node name: " + n.name  +", nodeExist? "+ this.graph.nodeIsCreated(n) +", EObject: " + n.obj);
+			System.out.println("node name: " + n.name  +", nodeExist? "+ this.graph.nodeIsCreated(n.obj) +", EObject: " + n.obj);
 		}
 		System.out.println("");
 		System.out.println("eCrossReference()");
 		for (Node n: eReferences){
-			System.out.println("node name: " + n.name +", nodeExist? "+this.graph.nodeIsCreated(n) +", EObject: " + n.obj);
+			System.out.println("node name: " + n.name +", nodeExist? "+this.graph.nodeIsCreated(n.obj) +", EObject: " + n.obj);
 		}
 		System.out.println("");
 	}

@@ -70,4 +70,12 @@ public class SelfLinkEditPart extends LinkEditPart {
     return conn;
   }
 
+  /**
+   * The route stays the one of the three border-relative bendpoints; the link's own bendpoint list
+   * would replace it.
+   */
+  @Override
+  protected void refreshVisuals() {
+  }
+
 }
