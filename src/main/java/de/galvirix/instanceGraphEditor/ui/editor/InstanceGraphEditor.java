@@ -10,6 +10,7 @@ import de.galvirix.instanceGraphEditor.ui.model.LinkFactory;
 import de.galvirix.instanceGraphEditor.ui.parts.InstanceGraphEditPartFactory;
 
 import java.io.IOException;
+import java.util.EventObject;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.emf.common.util.URI;
@@ -122,6 +123,14 @@ public class InstanceGraphEditor extends GraphicalEditorWithFlyoutPalette {
     root.add(tools);
     root.setDefaultEntry(selection);
     return root;
+  }
+
+  /** tells the workbench of the dirty state after every command */
+  @Override
+  public void commandStackChanged(EventObject event) {
+
+    super.commandStackChanged(event);
+    firePropertyChange(PROP_DIRTY);
   }
 
   @Override

@@ -138,7 +138,7 @@ public class NodesEditPart extends AbstractGraphicalEditPart implements Observer
 
     //check if the user selects the attribute label or not
 
-    if (((NodeFigure) getFigure()).findFigureAt(location) instanceof Label) {
+    if (((NodeFigure) getFigure()).getAttributesFigure().getChildren().contains(((NodeFigure) getFigure()).findFigureAt(location))) {
 
       // Direct edit starts only when the click hits an attribute label; clicks elsewhere in the
       // node do nothing.
