@@ -23,7 +23,9 @@ import org.eclipse.gef.requests.BendpointRequest;
 import org.eclipse.gef.requests.ChangeBoundsRequest;
 import org.eclipse.gef.requests.CreateConnectionRequest;
 import org.eclipse.gef.requests.DirectEditRequest;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Event;
 import org.junit.After;
 import org.junit.Test;
 
@@ -139,5 +141,24 @@ public class EditingTest {
     assertEquals("Alice", d.alice.eGet(TestDiagram.NAME));
     assertEquals(30, d.alice.eGet(TestDiagram.AGE));
     assertEquals("age = 30", d.label(part, TestDiagram.AGE).getText());
+  }
+
+  @Test
+  public void cancelledEditLeavesNextEditToItsOwnAttribute() {
+
+    d.show(d.alice);
+    NodesEditPart part = d.part(d.alice);
+    DirectEditRequest request = new DirectEditRequest();
+    request.setLocation(d.label(part, TestDiagram.NAME).getBounds().getCenter());
+    part.performRequest(request);
+    Event escape = new Event();
+    escape.character = SWT.ESC;
+    ((Composite) d.viewer.getControl()).getChildren()[0].notifyListeners(SWT.KeyDown, escape);
+    while (d.shell.getDisplay().readAndDispatch()) {
+    }
+
+    d.edit(part, TestDiagram.AGE, "31");
+    assertEquals("Alice", d.alice.eGet(TestDiagram.NAME));
+    assertEquals(31, d.alice.eGet(TestDiagram.AGE));
   }
 }

@@ -14,10 +14,17 @@ import org.eclipse.gef.requests.DirectEditRequest;
 public class NodeAttibuteValueDirectEditPolicy extends DirectEditPolicy {
 
   /**
-   * Name of the attribute being edited, captured on the first preview and cleared once the command
-   * is built.
+   * Name of the attribute being edited, captured on the first preview of each edit and cleared once
+   * the command is built.
    */
   private String attributeName;
+
+  /** Called as each edit starts, so an edit that was cancelled leaves no attribute name behind. */
+  @Override
+  protected void storeOldEditValue(final DirectEditRequest request)
+  {
+    this.attributeName = null;
+  }
 
   @Override
   protected Command getDirectEditCommand(final DirectEditRequest request)
