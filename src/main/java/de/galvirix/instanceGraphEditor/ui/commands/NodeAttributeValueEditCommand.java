@@ -3,6 +3,7 @@ package de.galvirix.instanceGraphEditor.ui.commands;
 import de.galvirix.instanceGraphEditor.ui.model.Node;
 
 import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.gef.commands.Command;
 
 public class NodeAttributeValueEditCommand 
@@ -23,8 +24,7 @@ extends Command
 		EAttribute attr = model.getAttributeByName(attributeName);
 		if(attr==null) System.out.println("no attribute found");
 		else System.out.println("Attribute: "+attributeName+" new Value : "+newValue+ " "+attr.getName());
-		oldValue = attr.getEAttributeType().getEPackage().getEFactoryInstance()
-				.convertToString(attr.getEAttributeType(), model.getAttributeValue(attr));
+		oldValue = EcoreUtil.convertToString(attr.getEAttributeType(), model.getAttributeValue(attr));
 		model.setAttributeValue(attr, newValue);
 	}
 	

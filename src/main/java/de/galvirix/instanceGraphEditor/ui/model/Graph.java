@@ -67,7 +67,7 @@ public class Graph extends Observable
 	 */
 	public void addNode(Node node)
 	{
-		this.nodes.put(node.getEObject() != null ? node.getEObject() : node, node);
+		this.nodes.put(keyOf(node), node);
 		setChanged();
 		notifyObservers();
 
@@ -91,10 +91,16 @@ public class Graph extends Observable
 	 */
 	public void removeNode(Node node)
 	{
-		nodes.remove(node.getEObject() != null ? node.getEObject() : node);
+		nodes.remove(keyOf(node));
 		setChanged();
 		notifyObservers();
 
+	}
+
+	/** a node is keyed by its EObject, or by itself when it has none */
+	private Object keyOf(Node node)
+	{
+		return node.getEObject() != null ? node.getEObject() : node;
 	}
 
 	public void removeNodes(List<Node> list)
