@@ -54,7 +54,9 @@ public class Node extends Observable
 			{
 				List<EObject> references = graph.getReferences(ref);
 
-				references.add(obj);
+				// a node shown again is recorded once
+				if (!references.contains(obj))
+					references.add(obj);
 			}
 			
 			// eContents()
@@ -91,10 +93,10 @@ public class Node extends Observable
 			
 			// eCrossReferences()
 			List<EObject> references = graph.getReferences(obj);
-			// Creates incoming cross reference links from referrers already shown, labelled with
-			// the referrer's reference name.
+			// Creates incoming cross reference links from other referrers already shown, labelled
+			// with the referrer's reference name; a self reference is linked in the loop below.
 			for (EObject ref : references) {
-				if (graph.nodeIsCreated(ref) != null){
+				if (ref != obj && graph.nodeIsCreated(ref) != null){
 					createLink(graph.nodeIsCreated(ref), this, graph.nodeIsCreated(ref).getClassifierName(obj));
 				}
 			}
@@ -257,9 +259,9 @@ public class Node extends Observable
 			}
 			else
 			{
-				// Existing targets other than this node were already linked in init, so only a
-				// self reference is linked here.
-				if (existingNode == this){
+				// Existing targets were already linked in init, a self reference included, so only
+				// a self reference that init did not link is linked here.
+				if (existingNode == this && !eReferences.contains(this)){
 					createLink(this, existingNode, getClassifierName(existingNode.getEObject()));
 				}
 			}
