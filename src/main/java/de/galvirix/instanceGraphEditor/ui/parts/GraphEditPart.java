@@ -63,8 +63,17 @@ public class GraphEditPart extends AbstractGraphicalEditPart {
   public void activate() {
 
     super.activate();
-    // The listener is added on activation and is never removed in this class.
+    // The listener and the graph observer are added on activation and removed on deactivation.
     getViewer().getEditDomain().getCommandStack().addCommandStackListener(stackListener);
+    ((Graph) getModel()).addObserver(observer);
+  }
+
+  @Override
+  public void deactivate() {
+
+    getViewer().getEditDomain().getCommandStack().removeCommandStackListener(stackListener);
+    ((Graph) getModel()).deleteObserver(observer);
+    super.deactivate();
   }
 
   @Override

@@ -32,9 +32,22 @@ public class LinkEditPart extends AbstractConnectionEditPart implements Observer
   public LinkEditPart(Link link) {
 
     setModel(link);
-    // Registered once in the constructor and never removed here, so the link keeps a reference to
-    // this part.
+    // Registered in the constructor and again on each activation, and removed on deactivation.
     link.addObserver(this);
+  }
+
+  @Override
+  public void activate() {
+
+    ((Link) getModel()).addObserver(this);
+    super.activate();
+  }
+
+  @Override
+  public void deactivate() {
+
+    ((Link) getModel()).deleteObserver(this);
+    super.deactivate();
   }
 
   @Override
