@@ -51,8 +51,8 @@ extends Action
 		public boolean isChecked(IEditorPart editor){
 				if(editor instanceof InstanceGraphEditor){
 					Graph graph = ((InstanceGraphEditor) editor).getGraph();
-			 		boolean checkTrue =graph.isLayoutManualDesired();
-			 		return !checkTrue;
+			 		boolean manual =graph.isLayoutManualDesired();
+			 		return !manual;
 				}
 			return false;
 		}

@@ -14,7 +14,7 @@ public enum InstanceGraphFactory {
 	{
 		Node node = new Node();
 
-		node.setEObjecct(object);
+		node.setEObject(object);
 		node.setParent(parent);
 		node.setGraph(graph);
 

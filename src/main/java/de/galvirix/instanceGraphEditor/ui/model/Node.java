@@ -138,7 +138,7 @@ public class Node extends Observable
 	 *
 	 * @param object
 	 */
-	public void setEObjecct(EObject object)
+	public void setEObject(EObject object)
 	{
 		this.obj = object;
 	}
@@ -401,14 +401,14 @@ public class Node extends Observable
 	}
 
 	/**
-	 * creates a link from source to target labelled with linkLable
+	 * creates a link from source to target labelled with linkLabel
 	 * 
-	 * @param linkLable
+	 * @param linkLabel
 	 */
-	private void createLink(Node source, Node target, String linkLable)
+	private void createLink(Node source, Node target, String linkLabel)
 	{
 		// The link is kept only through the end nodes' lists it adds itself to.
-		Link c = source == target ? new SelfLink(linkLable) : new Link(linkLable);
+		Link c = source == target ? new SelfLink(linkLabel) : new Link(linkLabel);
 
 		c.setSource(source);
 		c.setTarget(target);
