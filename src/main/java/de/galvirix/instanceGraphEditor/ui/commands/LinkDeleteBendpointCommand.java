@@ -25,7 +25,7 @@ extends Command
 
 	public void execute() {
 	   // The removed point is kept so undo can reinsert it at the same index.
-	   location = (Point) connection.getBendpoint(index);
+	   location = connection.getBendpoint(index);
 	   connection.removeBendpoint(index);
 	}
 
@@ -41,7 +41,7 @@ extends Command
 
 
 	public void setConnection(Link connection) {
-	   this.connection = (Link) connection;
+	   this.connection = connection;
 	}
 	
 }

@@ -21,7 +21,7 @@ public final class LinkMoveBendpointCommand extends Command {
 		 */
 	   if (oldLocation == null){
 	      // Captured only on the first execute, so redo keeps the original location for undo.
-	      oldLocation = (Point) connection.getBendpoint(index);
+	      oldLocation = connection.getBendpoint(index);
 	   }
 	   connection.setBendpoint(index, newLocation);
 	}
@@ -37,7 +37,7 @@ public final class LinkMoveBendpointCommand extends Command {
 
 
 	public void setConnection(Link connection) {
-	   this.connection = (Link) connection;
+	   this.connection = connection;
 	}
 
 

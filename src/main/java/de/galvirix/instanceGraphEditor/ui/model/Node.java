@@ -130,7 +130,7 @@ public class Node extends Observable
 
 	public Object getGraph()
 	{
-		return (Graph) this.graph;
+		return this.graph;
 	}
 
 	/**

@@ -169,9 +169,9 @@ public class NodesEditPart extends AbstractGraphicalEditPart implements Observer
     // order follows the model list.
     figure.getAttributesFigure().removeAll();
 
-    for (EAttribute attr : ((Node) getModel()).getAttributes()) {
+    for (EAttribute attr : node.getAttributes()) {
 
-      figure.getAttributesFigure().add(new Label(attr.getName() + " = " + ((Node) getModel()).getAttributeValue(attr)));
+      figure.getAttributesFigure().add(new Label(attr.getName() + " = " + node.getAttributeValue(attr)));
 
     }
 
