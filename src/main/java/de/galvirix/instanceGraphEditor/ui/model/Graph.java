@@ -118,11 +118,8 @@ public class Graph extends Observable
 	 */
 	public Node nodeIsCreated(Object obj)
 	{
-		Node node = null;
 		// Hashtable.get throws on a null key, so obj must not be null.
-		node = nodes.get(obj) != null ? nodes.get(obj) : null;
-		
-		return node;
+		return nodes.get(obj);
 	}
 
 	public boolean isLayoutManualDesired()

@@ -178,8 +178,7 @@ public class Node extends Observable
 	{
 		if (obj != null)
 		{
-			EList<EAttribute> attr = obj.eClass().getEAllAttributes();
-			return attr;
+			return obj.eClass().getEAllAttributes();
 
 		}
 
